@@ -1,0 +1,654 @@
+package photo.editor.effect.fightphotoeditor.Activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader.TileMode;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import photo.editor.effect.fightphotoeditor.R;
+import photo.editor.effect.fightphotoeditor.Utilities.ContextUtils;
+import photo.editor.effect.fightphotoeditor.Utilities.HorizontalListView;
+import photo.editor.effect.fightphotoeditor.Utilities.EditConstants;
+
+import unnamed.ColorListAdapter;
+import unnamed.FontAdapter;
+import unnamed.PatternAdapter;
+import unnamed.TextBgAdapter;
+
+@SuppressLint({"Range"})
+public class AddTextActivity extends AppCompatActivity {
+    public static String[] fontFiles = null;
+    public static boolean isTextDone = false;
+    ImageView boldButton;
+    Button bgToggleButton;
+    LinearLayout bgPanel;
+    TextView bgLabel;
+    private ImageView closeButton;
+    public int[] rainbowColors;
+    Button doneButton;
+    ImageView doneIcon;
+    LinearLayout editTextLayout;
+    EditText editText;
+    LinearLayout editorPanel;
+    TextView editorLabel;
+    ImageView editorButton;
+    float defaultAlpha = 1.0f;
+    HorizontalListView bgList;
+    HorizontalListView colorList;
+    LinearLayout colorPanel;
+    TextView colorLabel;
+    ImageView colorButton;
+    boolean hasCustomFont;
+    ImageView italicButton;
+    HorizontalListView fontList;
+    LinearLayout fontPanel;
+    TextView fontLabel;
+    ImageView fontButton;
+    ImageView normalButton;
+    int selectedFontIndex;
+    ImageView shadowIcon;
+    LinearLayout shadowLayout;
+    TextView shadowLabel;
+    private SeekBar opacitySeekBar;
+    LinearLayout opacityPanel;
+    TextView opacityLabel;
+    ImageView opacityButton;
+    ImageView bgButton;
+    LinearLayout listPanel;
+    TextView resultText;
+    private SeekBar sizeSeekBar;
+    LinearLayout sizePanel;
+    ImageView sizeButton;
+    TextView sizeLabel;
+    boolean shadowEnabled = true;
+    ImageView strikeButton;
+    private TextView titleText;
+    public int[] textColors;
+    ImageView textureButton;
+    HorizontalListView textureList;
+    LinearLayout texturePanel;
+    TextView textureLabel;
+    ImageView underlineButton;
+
+    // Returns an i × i2 ARGB_8888 bitmap filled with colour i3. The sizes must be positive for
+    // createBitmap.
+    public static Bitmap createColorBitmap(int i, int i2, int i3) {
+        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        Paint paint = new Paint();
+        paint.setColor(i3);
+        canvas.drawRect(0.0f, 0.0f, (float) i, (float) i2, paint);
+        return createBitmap;
+    }
+
+    // Draws the view's background first, then the view, into a bitmap of the view's current size.
+    // The view must already be laid out: a zero width or height makes createBitmap throw.
+    public static Bitmap captureView(View view) {
+        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
+        } else {
+            // Colour 0 is fully transparent, so with no background the area outside the text stays
+            // clear.
+            canvas.drawColor(0);
+        }
+        view.draw(canvas);
+        return createBitmap;
+    }
+
+    // Falls back to a new, unattached View when nothing has focus. Its window token is then null,
+    // so the hide request has no window to act on.
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+        View currentFocus = activity.getCurrentFocus();
+        if (currentFocus == null) {
+            currentFocus = new View(activity);
+        }
+        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+    }
+
+    // Resets all eight tab icons to grey, 35dp and transparent, and hides their labels. Then it
+    // enlarges the chosen icon to 40dp with the highlight background and shows its label. Sizes
+    // are scaled by density, for example 35 × 3.0 = 105 px at a density of 3.0.
+    private void selectTab(ImageView imageView, TextView textView) {
+        this.fontButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.colorButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.bgButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.opacityButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.textureButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.sizeButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.editorButton.setColorFilter(getResources().getColor(R.color.gray));
+        this.shadowIcon.setColorFilter(getResources().getColor(R.color.gray));
+        this.fontLabel.setVisibility(4);
+        this.colorLabel.setVisibility(4);
+        this.shadowLabel.setVisibility(4);
+        this.bgLabel.setVisibility(4);
+        this.opacityLabel.setVisibility(4);
+        this.sizeLabel.setVisibility(4);
+        this.textureLabel.setVisibility(4);
+        this.editorLabel.setVisibility(4);
+        float f = getResources().getDisplayMetrics().density;
+        int i = (int) (35.0f * f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
+        this.fontButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.fontButton.setLayoutParams(layoutParams);
+        this.colorButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.colorButton.setLayoutParams(layoutParams);
+        this.bgButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.bgButton.setLayoutParams(layoutParams);
+        this.opacityButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.opacityButton.setLayoutParams(layoutParams);
+        this.textureButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.textureButton.setLayoutParams(layoutParams);
+        this.sizeButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.sizeButton.setLayoutParams(layoutParams);
+        this.editorButton.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.editorButton.setLayoutParams(layoutParams);
+        this.shadowIcon.setBackgroundColor(getResources().getColor(R.color.trans));
+        this.shadowIcon.setLayoutParams(layoutParams);
+        int i2 = (int) (f * 40.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(i2, i2);
+        imageView.setBackground(getDrawable(R.drawable.create_new_bg));
+        imageView.setColorFilter(getResources().getColor(R.color.white));
+        imageView.setLayoutParams(layoutParams2);
+        textView.setVisibility(0);
+        textView.setTextColor(getResources().getColor(R.color.selecter_color));
+        // The list panel gets a bottom-up slide animation each time a tab is selected.
+        // setAnimation only attaches it, so it runs at the next draw.
+        this.listPanel.setAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_up_slide));
+    }
+
+    private void initViews() {
+        this.closeButton = (ImageView) findViewById(R.id.close);
+        this.closeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddTextActivity.this.resultText.setText("");
+                AddTextActivity.this.resultText.clearFocus();
+                // setAlpha takes a value from 0 to 1, so 255 is clamped to fully opaque. The seek
+                // bar's 0–255 scale is only used through its listener, which divides by 255.
+                AddTextActivity.this.resultText.setAlpha(255.0f);
+                AddTextActivity.this.opacitySeekBar.setProgress(255);
+                AddTextActivity.this.resultText.setBackgroundColor(0);
+                AddTextActivity.this.resultText.setTextColor(-16777216);
+                // Result code 0 is RESULT_CANCELED, so the caller sees that nothing was added. The
+                // done path does not call setResult and hands the bitmap over through a static
+                // field instead.
+                AddTextActivity.this.setResult(0);
+                AddTextActivity.this.finish();
+            }
+        });
+        this.titleText = (TextView) findViewById(R.id.titleAddText);
+        this.titleText.setTypeface(EditConstants.getTypeface(this));
+        this.doneButton = (Button) findViewById(R.id.editDone);
+        this.doneButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.this.resultText.setText(AddTextActivity.this.editText.getText().toString());
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+            }
+        });
+        this.doneIcon = (ImageView) findViewById(R.id.done);
+        this.doneIcon.setOnClickListener(new OnClickListener() {
+            @SuppressLint("Range")
+            public void onClick(View view) {
+                // An empty resultText blocks the export and shows an error on editText instead.
+                // The text only reaches resultText through the done button, so typing without
+                // pressing it still counts as empty here.
+                if (AddTextActivity.this.resultText.length() != 0) {
+                    AddTextActivity.isTextDone = true;
+                    // The alpha is stored apart from the bitmap. The captured pixels come from
+                    // view.draw, and the view's own alpha is applied by the parent during drawing,
+                    // so the bitmap may not carry it.
+                    EditConstants.textAlpha = AddTextActivity.this.resultText.getAlpha();
+                    AddTextActivity.this.resultText.setCursorVisible(false);
+                    // The exported bitmap comes from whatever resultText draws right now, with its
+                    // current alpha, shader, shadow, paint flags and background. That is why every
+                    // reset below comes after the capture. Reordering them would export a blank
+                    // black line of text.
+                    SecondEditActivity.pendingBitmap = AddTextActivity.captureView(AddTextActivity.this.resultText);
+                    AddTextActivity.this.resultText.setText("");
+                    AddTextActivity.this.resultText.clearFocus();
+                    AddTextActivity.this.resultText.setAlpha(255.0f);
+                    AddTextActivity.this.opacitySeekBar.setProgress(255);
+                    AddTextActivity.this.resultText.setBackgroundColor(0);
+                    AddTextActivity.this.resultText.setTextColor(-16777216);
+                    AddTextActivity.this.resultText.setHintTextColor(-16777216);
+                    AddTextActivity.this.finish();
+                    return;
+                }
+                AddTextActivity.this.editText.setError("Please Enter Something !!");
+            }
+        });
+        this.editTextLayout = (LinearLayout) findViewById(R.id.edittextLL);
+        this.editTextLayout.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                ((InputMethodManager) AddTextActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(AddTextActivity.this.resultText.getApplicationWindowToken(), 2, 0);
+                AddTextActivity.this.resultText.requestFocus();
+            }
+        });
+        this.resultText = (TextView) findViewById(R.id.resultTextview);
+        this.editText = (EditText) findViewById(R.id.edittext);
+        this.fontButton = (ImageView) findViewById(R.id.text_font);
+        this.colorButton = (ImageView) findViewById(R.id.text_color);
+        this.shadowLayout = (LinearLayout) findViewById(R.id.text_shadow);
+        this.listPanel = (LinearLayout) findViewById(R.id.LL_list_panel);
+        this.shadowIcon = (ImageView) findViewById(R.id.ic_shadow);
+        this.bgButton = (ImageView) findViewById(R.id.text_bg);
+        this.sizeButton = (ImageView) findViewById(R.id.text_size);
+        this.opacityButton = (ImageView) findViewById(R.id.text_opacity);
+        this.textureButton = (ImageView) findViewById(R.id.text_bg_texture);
+        this.editorButton = (ImageView) findViewById(R.id.text_editor);
+        this.fontPanel = (LinearLayout) findViewById(R.id.textfontLL);
+        this.colorPanel = (LinearLayout) findViewById(R.id.textcolorLL);
+        this.bgPanel = (LinearLayout) findViewById(R.id.textbgLL);
+        this.texturePanel = (LinearLayout) findViewById(R.id.textureLL);
+        this.opacityPanel = (LinearLayout) findViewById(R.id.textopacityLL);
+        this.sizePanel = (LinearLayout) findViewById(R.id.textsizeLL);
+        this.editorPanel = (LinearLayout) findViewById(R.id.editorLL);
+        this.fontLabel = (TextView) findViewById(R.id.font_text);
+        this.colorLabel = (TextView) findViewById(R.id.color_text);
+        this.shadowLabel = (TextView) findViewById(R.id.shadow_text);
+        this.bgLabel = (TextView) findViewById(R.id.bg_text);
+        this.opacityLabel = (TextView) findViewById(R.id.opacity_text);
+        this.sizeLabel = (TextView) findViewById(R.id.size_text);
+        this.textureLabel = (TextView) findViewById(R.id.texture_text);
+        this.editorLabel = (TextView) findViewById(R.id.editor_text);
+        this.fontLabel.setVisibility(4);
+        this.colorLabel.setVisibility(4);
+        this.shadowLabel.setVisibility(4);
+        this.bgLabel.setVisibility(4);
+        this.opacityLabel.setVisibility(4);
+        this.sizeLabel.setVisibility(4);
+        this.textureLabel.setVisibility(4);
+        this.editorLabel.setVisibility(4);
+        this.fontList = (HorizontalListView) findViewById(R.id.fontGV);
+        this.colorList = (HorizontalListView) findViewById(R.id.colorGV);
+        this.bgList = (HorizontalListView) findViewById(R.id.bgGV);
+        this.textureList = (HorizontalListView) findViewById(R.id.textureGv);
+        this.opacitySeekBar = (SeekBar) findViewById(R.id.seek_opacity);
+        this.opacitySeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Maps seek bar progress 0–255 to view alpha 0–1, for example 128 / 255 ≈ 0.5.
+                // This assumes the seek bar maximum is 255, as the reset to 255 elsewhere implies.
+                AddTextActivity.this.resultText.setAlpha(((float) i) / 255.0f);
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        this.sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
+        this.sizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Progress is used directly as a pixel size (unit 0 is COMPLEX_UNIT_PX), so the
+                // same progress looks smaller on denser screens.
+                AddTextActivity.this.resultText.setTextSize(0, (float) i);
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        // The colour arrays must be loaded before the lists that take textColors. Otherwise their
+        // adapters would receive null.
+        loadColorArrays();
+        initColorList();
+        initFontList();
+        initBgList();
+        initPatternList();
+        this.colorPanel.setVisibility(8);
+        this.bgPanel.setVisibility(8);
+        this.opacityPanel.setVisibility(8);
+        this.sizePanel.setVisibility(8);
+        this.editorPanel.setVisibility(8);
+        this.texturePanel.setVisibility(8);
+        this.editorPanel.setVisibility(8);
+        initStyleButtons();
+        this.fontButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                // Each tab only acts when its panel is GONE (8). Tapping the open tab again does
+                // nothing, and exactly one of the seven panels is left visible.
+                if (AddTextActivity.this.fontPanel.getVisibility() == 8) {
+                    AddTextActivity.this.fontPanel.setVisibility(0);
+                    AddTextActivity.this.colorPanel.setVisibility(8);
+                    AddTextActivity.this.bgPanel.setVisibility(8);
+                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
+                    AddTextActivity.this.texturePanel.setVisibility(8);
+                    AddTextActivity.this.editorPanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.fontButton, AddTextActivity.this.fontLabel);
+                }
+            }
+        });
+        this.colorButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                if (AddTextActivity.this.colorPanel.getVisibility() == 8) {
+                    AddTextActivity.this.colorList.setVisibility(8);
+                    AddTextActivity.this.colorList.setVisibility(0);
+                    AddTextActivity.this.colorPanel.setVisibility(0);
+                    AddTextActivity.this.fontPanel.setVisibility(8);
+                    AddTextActivity.this.bgPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
+                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.editorPanel.setVisibility(8);
+                    AddTextActivity.this.texturePanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.colorButton, AddTextActivity.this.colorLabel);
+                }
+            }
+        });
+        this.bgButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                if (AddTextActivity.this.bgPanel.getVisibility() == 8) {
+                    AddTextActivity.this.bgPanel.setVisibility(0);
+                    AddTextActivity.this.fontPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
+                    AddTextActivity.this.colorPanel.setVisibility(8);
+                    AddTextActivity.this.editorPanel.setVisibility(8);
+                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.texturePanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.bgButton, AddTextActivity.this.bgLabel);
+                }
+            }
+        });
+        this.shadowLayout.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                boolean z = false;
+                // The state is inverted on each tap. When shadowEnabled is true, the shadow is
+                // applied and the flag becomes false, so the next tap removes it. The field starts
+                // true, so the first tap adds the shadow.
+                if (AddTextActivity.this.shadowEnabled) {
+                    // The shadow has radius 3, is offset one pixel left and one down, and is
+                    // opaque black (-16777216 is 0xFF000000).
+                    AddTextActivity.this.resultText.setShadowLayer(3.0f, -1.0f, 1.0f, -16777216);
+                    AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow_fill);
+                } else {
+                    AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow);
+                    // A radius of 0 removes the shadow layer. The colour and offsets are then
+                    // ignored.
+                    AddTextActivity.this.resultText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+                    z = true;
+                }
+                AddTextActivity.this.shadowEnabled = z;
+                AddTextActivity.this.selectTab(AddTextActivity.this.shadowIcon, AddTextActivity.this.shadowLabel);
+                AddTextActivity.this.opacityPanel.setVisibility(8);
+                AddTextActivity.this.fontPanel.setVisibility(8);
+                AddTextActivity.this.colorPanel.setVisibility(8);
+                AddTextActivity.this.editorPanel.setVisibility(8);
+                AddTextActivity.this.bgPanel.setVisibility(8);
+                AddTextActivity.this.sizePanel.setVisibility(8);
+                AddTextActivity.this.texturePanel.setVisibility(8);
+            }
+        });
+        this.opacityButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                if (AddTextActivity.this.opacityPanel.getVisibility() == 8) {
+                    AddTextActivity.this.opacityPanel.setVisibility(0);
+                    AddTextActivity.this.fontPanel.setVisibility(8);
+                    AddTextActivity.this.colorPanel.setVisibility(8);
+                    AddTextActivity.this.editorPanel.setVisibility(8);
+                    AddTextActivity.this.bgPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
+                    AddTextActivity.this.texturePanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.opacityButton, AddTextActivity.this.opacityLabel);
+                }
+            }
+        });
+        this.sizeButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                if (AddTextActivity.this.sizePanel.getVisibility() == 8) {
+                    AddTextActivity.this.sizePanel.setVisibility(0);
+                    AddTextActivity.this.fontPanel.setVisibility(8);
+                    AddTextActivity.this.colorPanel.setVisibility(8);
+                    AddTextActivity.this.bgPanel.setVisibility(8);
+                    AddTextActivity.this.editorPanel.setVisibility(8);
+                    AddTextActivity.this.texturePanel.setVisibility(8);
+                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.sizeButton, AddTextActivity.this.sizeLabel);
+                }
+            }
+        });
+        this.editorButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                if (AddTextActivity.this.editorPanel.getVisibility() == 8) {
+                    AddTextActivity.this.editorPanel.setVisibility(0);
+                    AddTextActivity.this.fontPanel.setVisibility(8);
+                    AddTextActivity.this.colorPanel.setVisibility(8);
+                    AddTextActivity.this.bgPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
+                    AddTextActivity.this.texturePanel.setVisibility(8);
+                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.editorButton, AddTextActivity.this.editorLabel);
+                }
+            }
+        });
+        this.textureButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                AddTextActivity.hideKeyboard(AddTextActivity.this);
+                if (AddTextActivity.this.texturePanel.getVisibility() == 8) {
+                    AddTextActivity.this.texturePanel.setVisibility(0);
+                    AddTextActivity.this.fontPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
+                    AddTextActivity.this.colorPanel.setVisibility(8);
+                    AddTextActivity.this.editorPanel.setVisibility(8);
+                    AddTextActivity.this.bgPanel.setVisibility(8);
+                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.selectTab(AddTextActivity.this.textureButton, AddTextActivity.this.textureLabel);
+                }
+            }
+        });
+    }
+
+    private void initStyleButtons() {
+        this.normalButton = (ImageView) findViewById(R.id.normaltext);
+        this.boldButton = (ImageView) findViewById(R.id.boldtext);
+        this.italicButton = (ImageView) findViewById(R.id.italictext);
+        this.underlineButton = (ImageView) findViewById(R.id.underlinetext);
+        this.strikeButton = (ImageView) findViewById(R.id.striketext);
+        this.normalButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AddTextActivity.this.resultText.getText().toString());
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, covering the whole current text. Rebuilding
+                // from toString() drops earlier style spans first, so only one of normal, bold or
+                // italic applies at a time.
+                spannableStringBuilder.setSpan(new StyleSpan(0), 0, spannableStringBuilder.length(), 33);
+                AddTextActivity.this.resultText.setText(spannableStringBuilder);
+                // Masks -17 and -9 clear STRIKE_THRU_TEXT_FLAG (16) and UNDERLINE_TEXT_FLAG (8),
+                // undoing the two buttons below.
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.resultText.getPaintFlags() & -17);
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.resultText.getPaintFlags() & -9);
+            }
+        });
+        this.boldButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AddTextActivity.this.resultText.getText().toString());
+                spannableStringBuilder.setSpan(new StyleSpan(1), 0, spannableStringBuilder.length(), 33);
+                AddTextActivity.this.resultText.setText(spannableStringBuilder);
+            }
+        });
+        this.italicButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AddTextActivity.this.resultText.getText().toString());
+                spannableStringBuilder.setSpan(new StyleSpan(2), 0, spannableStringBuilder.length(), 33);
+                AddTextActivity.this.resultText.setText(spannableStringBuilder);
+            }
+        });
+        this.underlineButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // The new flags start from editText's paint flags, not resultText's. Underline and
+                // strikethrough therefore replace each other rather than combining.
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.editText.getPaintFlags() | 8);
+            }
+        });
+        this.strikeButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // Adds STRIKE_THRU_TEXT_FLAG (16) on top of editText's flags, which drops any
+                // underline set on resultText.
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.editText.getPaintFlags() | 16);
+            }
+        });
+    }
+
+    private void initPatternList() {
+        final int[] iArr = {R.drawable.pattern_01, R.drawable.pattern_02, R.drawable.pattern_03, R.drawable.pattern_04, R.drawable.pattern_05, R.drawable.pattern_06, R.drawable.pattern_07, R.drawable.pattern_08, R.drawable.pattern_09, R.drawable.pattern_10};
+        this.textureList.setAdapter(new PatternAdapter(this, iArr));
+        this.textureList.setOnItemClickListener(new OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                Bitmap decodeResource = BitmapFactory.decodeResource(AddTextActivity.this.getResources(), iArr[i]);
+                // REPEAT in both directions tiles the pattern across glyphs larger than the image.
+                // The shader replaces the plain text colour until another shader is set. Resetting
+                // the text colour does not clear it.
+                BitmapShader bitmapShader = new BitmapShader(decodeResource, TileMode.REPEAT, TileMode.REPEAT);
+                // A software layer (type 1) is set before installing the shader, so the pattern
+                // shader on the text paint is drawn in software.
+                AddTextActivity.this.resultText.setLayerType(1, null);
+                AddTextActivity.this.resultText.getPaint().setShader(bitmapShader);
+            }
+        });
+    }
+
+    private void initFontList() {
+        try {
+            // The assets under "font" are listed into a static array. IOException leaves it at
+            // whatever it was before, possibly null, and then no font list is wired.
+            fontFiles = getAssets().list("font");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (fontFiles != null) {
+            for (int i = 0; i < fontFiles.length; i++) {
+                String[] strArr = fontFiles;
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("font/");
+                stringBuilder.append(fontFiles[i]);
+                // Each entry is rewritten in place to the asset path "font/<name>" so that
+                // createFromAsset can open it. Because the array is static, this assumes the list
+                // call above has just replaced it. Otherwise the prefix would be added twice.
+                strArr[i] = stringBuilder.toString();
+            }
+            this.fontList.setAdapter(new FontAdapter(this, fontFiles));
+            this.fontList.setOnItemClickListener(new OnItemClickListener() {
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    AddTextActivity.this.resultText.setTypeface(Typeface.createFromAsset(AddTextActivity.this.getAssets(), AddTextActivity.fontFiles[i]));
+                    AddTextActivity.this.hasCustomFont = true;
+                    AddTextActivity.this.selectedFontIndex = i;
+                }
+            });
+        }
+    }
+
+    private void initColorList() {
+        this.colorList.setAdapter(new ColorListAdapter(this, this.textColors));
+        this.colorList.setOnItemClickListener(new OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // The colour is applied as a 100×100 single-colour tile shader, not through
+                // setTextColor. Picking a colour therefore replaces any pattern shader, and a
+                // pattern replaces the colour.
+                Bitmap createColorBitmap = AddTextActivity.createColorBitmap(100, 100, AddTextActivity.this.textColors[i]);
+                BitmapShader bitmapShader = new BitmapShader(createColorBitmap, TileMode.REPEAT, TileMode.REPEAT);
+                AddTextActivity.this.resultText.setLayerType(1, null);
+                AddTextActivity.this.resultText.getPaint().setShader(bitmapShader);
+            }
+        });
+    }
+
+    private void initBgList() {
+        this.bgToggleButton = (Button) findViewById(R.id.bgonoff);
+        this.bgToggleButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // The button label is the state: a two-character label ("ON") means the background
+                // is on and will be switched off. Changing the label strings would break this
+                // check.
+                if (AddTextActivity.this.bgToggleButton.getText().length() == 2) {
+                    AddTextActivity.this.bgToggleButton.setText("OFF");
+                    AddTextActivity.this.bgList.setVisibility(8);
+                    // Turning the background off also clears any chosen colour. Turning it back on
+                    // restores the list but not the colour.
+                    AddTextActivity.this.resultText.setBackgroundColor(0);
+                    return;
+                }
+                AddTextActivity.this.bgToggleButton.setText("ON");
+                AddTextActivity.this.bgList.setVisibility(0);
+            }
+        });
+        this.bgList.setAdapter(new TextBgAdapter(this, this.textColors));
+        this.bgList.setOnItemClickListener(new OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                AddTextActivity.this.resultText.setBackgroundColor(AddTextActivity.this.textColors[i]);
+            }
+        });
+    }
+
+    // Reads the two colour arrays from resources. A missing colour entry becomes 0 (transparent).
+    // Each TypedArray is recycled once it has been copied, and the second one reuses the variable
+    // only after the first has been recycled.
+    public void loadColorArrays() {
+        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        this.rainbowColors = new int[obtainTypedArray.length()];
+        for (int i = 0; i < obtainTypedArray.length(); i++) {
+            this.rainbowColors[i] = obtainTypedArray.getColor(i, 0);
+        }
+        obtainTypedArray.recycle();
+        obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        this.textColors = new int[obtainTypedArray.length()];
+        for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
+            this.textColors[i2] = obtainTypedArray.getColor(i2, 0);
+        }
+        obtainTypedArray.recycle();
+    }
+
+    // Requests a window without a title bar, sets the fullscreen flag (1024 in both the value and
+    // the mask) before the layout is set, then wires every control. Window features have to be
+    // requested before setContentView, or the framework throws.
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.textdemolayout);
+        initViews();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // Hands the application context to ContextUtils.release when this screen is destroyed.
+        ContextUtils.release(getApplicationContext());
+    }
+}
