@@ -125,7 +125,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
                                     if(paths.size()==0){
                                         // Shows the empty view held statically by
                                         // MyCreationActivity once the last item is gone.
-                                        MyCreationActivity.emptyView.setVisibility(View.VISIBLE);
+                                        MyCreationActivity.noImageLayout.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });

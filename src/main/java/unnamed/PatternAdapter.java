@@ -1,13 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import photo.editor.effect.fightphotoeditor.Activities.AddTextActivity;
 import photo.editor.effect.fightphotoeditor.R;
 
 /**
@@ -15,10 +15,10 @@ import photo.editor.effect.fightphotoeditor.R;
  */
 public class PatternAdapter extends BaseAdapter {
 
-    AddTextActivity activity;
+    AppCompatActivity activity;
     int patterns[];
 
-    public PatternAdapter(AddTextActivity activity, int[] patterns) {
+    public PatternAdapter(AppCompatActivity activity, int[] patterns) {
         this.activity = activity;
         this.patterns = patterns;
     }

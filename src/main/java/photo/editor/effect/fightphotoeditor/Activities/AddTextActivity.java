@@ -36,7 +36,6 @@ import photo.editor.effect.fightphotoeditor.Utilities.ContextUtils;
 import photo.editor.effect.fightphotoeditor.Utilities.HorizontalListView;
 import photo.editor.effect.fightphotoeditor.Utilities.EditConstants;
 
-import unnamed.ColorListAdapter;
 import unnamed.FontAdapter;
 import unnamed.PatternAdapter;
 import unnamed.TextBgAdapter;
@@ -576,7 +575,7 @@ public class AddTextActivity extends AppCompatActivity {
     }
 
     private void initColorList() {
-        this.colorList.setAdapter(new ColorListAdapter(this, this.textColors));
+        this.colorList.setAdapter(new TextBgAdapter(this, this.textColors));
         this.colorList.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The colour is applied as a 100×100 single-colour tile shader, not through

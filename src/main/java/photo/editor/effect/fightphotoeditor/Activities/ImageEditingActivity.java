@@ -48,9 +48,9 @@ import photo.editor.effect.fightphotoeditor.Utilities.EditConstants;
 import photo.editor.effect.fightphotoeditor.Utilities.HueFilter;
 
 import unnamed.FilterFactory;
-import unnamed.EffectAdapter;
 import unnamed.FrameAdapter;
 import unnamed.OverlayAdapter;
+import unnamed.TransformTouchListener;
 import unnamed.ImageItem;
 import unnamed.EditListener;
 import unnamed.EditStateHolder;
@@ -94,7 +94,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     private HorizontalListView effectList;
     ArrayList<ImageItem> effectItems;
-    private EffectAdapter effectAdapter;
+    private FrameAdapter effectAdapter;
     private int selectedEffect;
     private Bitmap editedCopy;
     Filter imageProcessor;
@@ -361,6 +361,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         galleryImage = (ImageView) findViewById(R.id.fl_gallery_img);
         galleryImage.setImageBitmap(EditConstants.sourceBitmap);
+        galleryImage.setOnTouchListener(new TransformTouchListener());
 
         frameImage = (ImageView) findViewById(R.id.frame_img);
 
@@ -640,7 +641,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         effectItems.add(new ImageItem(R.mipmap.theme_thumb));
         effectItems.add(new ImageItem(R.mipmap.theme_thumb));
 
-        effectAdapter = new EffectAdapter(this, effectItems);
+        effectAdapter = new FrameAdapter(this, effectItems);
         effectList.setAdapter(effectAdapter);
 
         effectList.setVisibility(View.VISIBLE);
@@ -788,7 +789,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
             }
         });
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
@@ -807,7 +808,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         a.setTitle("Are You Sure ?");
         a.setMessage("Your All Editing Will be lost :(  ");
         a.setIcon(R.mipmap.ic_launcher);
-        a.setPositiveButton("", new DialogInterface.OnClickListener() {
+        a.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();

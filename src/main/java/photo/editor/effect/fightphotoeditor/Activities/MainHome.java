@@ -91,8 +91,8 @@ public class MainHome extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
@@ -316,7 +316,7 @@ public class MainHome extends AppCompatActivity {
 
     private void requestAdMobAd() {
         if (adMobInterstitial != null) {
-            adMobInterstitial.loadAd(new AdRequest.Builder().a());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -95,7 +95,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
         // The ad view starts hidden in onCreate and becomes visible only after an ad loads. On a
         // failed load it is hidden again.
-        AdRequest ad = new AdRequest.Builder().a();
+        AdRequest ad = new AdRequest.Builder().build();
         adView.loadAd(ad);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -105,7 +105,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
 

@@ -48,7 +48,7 @@ public class PPolicy extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ContextUtils.releaseResources(getApplicationContext());
+        ContextUtils.release(getApplicationContext());
     }
 
     @Override

@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ import photo.editor.effect.fightphotoeditor.Utilities.EditConstants;
 import photo.editor.effect.fightphotoeditor.Utilities.HorizontalListView;
 import photo.editor.effect.fightphotoeditor.Utilities.StickerView;
 
-import unnamed.StickerAdapter;
+import unnamed.PatternAdapter;
 
 public class SecondEditActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
     private StickerView activeSticker;
     private ArrayList<View> stickerViews = new ArrayList<>();
 
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     private Bitmap captureLayout(FrameLayout layout) {
@@ -77,7 +77,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
         deselectActiveSticker();
         final StickerView sticker = new StickerView(this);
         sticker.setBitmap(bitmap);
-        sticker.setAlpha(EditConstants.stickerAlpha);
+        sticker.setAlpha(EditConstants.textAlpha);
 
         sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
@@ -209,7 +209,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
         File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + getResources().getString(R.string.app_name));
         myDir.mkdirs();
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String fname = simpleDateFormat.format(new Date()) + ".jpg";
         File file = new File(myDir, fname);
         file.renameTo(file);
@@ -292,7 +292,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
         final int[] stickerIds = new int[]{
         };
 
-        StickerAdapter adapter = new StickerAdapter(this, stickerIds);
+        PatternAdapter adapter = new PatternAdapter(this, stickerIds);
         stickerList1.setAdapter(adapter);
 
         stickerList1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -309,7 +309,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
 
         };
 
-        StickerAdapter adapter = new StickerAdapter(this, stickerIds);
+        PatternAdapter adapter = new PatternAdapter(this, stickerIds);
         stickerList2.setAdapter(adapter);
 
         stickerList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -326,7 +326,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
 
         };
 
-        StickerAdapter adapter = new StickerAdapter(this, stickerIds);
+        PatternAdapter adapter = new PatternAdapter(this, stickerIds);
         stickerList3.setAdapter(adapter);
 
         stickerList3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -341,12 +341,12 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
         final int[] stickerIds = new int[]{
                 R.drawable.str4_001, R.drawable.str4_002, R.drawable.str4_003,
                 R.drawable.str4_004, R.drawable.str4_005, R.drawable.str4_006,
-                R.drawable.str4_007, R.drawable.str4_008, R.drawable.str4_008,
+                R.drawable.str4_007, R.drawable.str4_008, R.drawable.str4_009,
                 R.drawable.str4_010, R.drawable.str4_011, R.drawable.str4_012,
                 R.drawable.str4_013, R.drawable.str4_014, R.drawable.str4_015
         };
 
-        StickerAdapter adapter = new StickerAdapter(this, stickerIds);
+        PatternAdapter adapter = new PatternAdapter(this, stickerIds);
         stickerList4.setAdapter(adapter);
 
         stickerList4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -371,35 +371,35 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new h(this, getString(R.string.fb_interstitial));
-        interstitialAd.a(new k() {
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -501,6 +501,6 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ContextUtils.releaseResources(getApplicationContext());
+        ContextUtils.release(getApplicationContext());
     }
 }
