@@ -26,9 +26,22 @@ public class Filter {
      * Applies every sub-filter in place on the given mutable bitmap and returns that same bitmap.
      */
     public Bitmap processFilter(Bitmap inputImage) {
+        int width = inputImage.getWidth();
+        int height = inputImage.getHeight();
+        int[] pixels = new int[width * height];
+        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
         for (SubFilter subFilter : subFilters) {
-            inputImage = subFilter.process(inputImage);
+            for (int i = 0; i < pixels.length; i++) {
+                int pixel = pixels[i];
+                int filtered = pixel & 0xff000000;
+                for (int channel = 0; channel < 3; channel++) {
+                    int value = Math.round(subFilter.process(pixel, channel));
+                    filtered |= Math.min(255, Math.max(0, value)) << (16 - 8 * channel);
+                }
+                pixels[i] = filtered;
+            }
         }
+        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
         return inputImage;
     }
 }

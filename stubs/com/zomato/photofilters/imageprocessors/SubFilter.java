@@ -4,11 +4,14 @@
  */
 package com.zomato.photofilters.imageprocessors;
 
-import android.graphics.Bitmap;
-
 /**
- * One pixel operation of a {@link Filter}; changes the given mutable bitmap in place and returns it.
+ * One pixel operation of a {@link Filter}.
  */
 public interface SubFilter {
-    Bitmap process(Bitmap inputImage);
+
+    /**
+     * The new value of one colour channel (0 red, 1 green, 2 blue) of the pixel; Filter clamps it
+     * to 0..255 and keeps the pixel's alpha.
+     */
+    float process(int pixel, int channel);
 }

@@ -4,9 +4,6 @@
  */
 package com.zomato.photofilters.imageprocessors.subfilters;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /**
@@ -20,19 +17,7 @@ public class BrightnessSubFilter implements SubFilter {
     }
 
     @Override
-    public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            pixels[i] = Color.argb(Color.alpha(p),
-                    Math.min(255, Math.max(0, Color.red(p) + brightness)),
-                    Math.min(255, Math.max(0, Color.green(p) + brightness)),
-                    Math.min(255, Math.max(0, Color.blue(p) + brightness)));
-        }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+    public float process(int pixel, int channel) {
+        return ((pixel >> (16 - 8 * channel)) & 0xff) + brightness;
     }
 }

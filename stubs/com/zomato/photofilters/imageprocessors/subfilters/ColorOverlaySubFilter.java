@@ -4,9 +4,6 @@
  */
 package com.zomato.photofilters.imageprocessors.subfilters;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /**
@@ -26,19 +23,8 @@ public class ColorOverlaySubFilter implements SubFilter {
     }
 
     @Override
-    public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            pixels[i] = Color.argb(Color.alpha(p),
-                    Math.min(255, Math.max(0, Math.round(Color.red(p) + depth * red))),
-                    Math.min(255, Math.max(0, Math.round(Color.green(p) + depth * green))),
-                    Math.min(255, Math.max(0, Math.round(Color.blue(p) + depth * blue))));
-        }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+    public float process(int pixel, int channel) {
+        float[] tint = {red, green, blue};
+        return ((pixel >> (16 - 8 * channel)) & 0xff) + depth * tint[channel];
     }
 }

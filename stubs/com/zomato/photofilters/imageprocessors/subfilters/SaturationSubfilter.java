@@ -4,9 +4,6 @@
  */
 package com.zomato.photofilters.imageprocessors.subfilters;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /**
@@ -21,20 +18,8 @@ public class SaturationSubfilter implements SubFilter {
     }
 
     @Override
-    public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            float grey = 0.299f * Color.red(p) + 0.587f * Color.green(p) + 0.114f * Color.blue(p);
-            pixels[i] = Color.argb(Color.alpha(p),
-                    Math.min(255, Math.max(0, Math.round(grey + (Color.red(p) - grey) * level))),
-                    Math.min(255, Math.max(0, Math.round(grey + (Color.green(p) - grey) * level))),
-                    Math.min(255, Math.max(0, Math.round(grey + (Color.blue(p) - grey) * level))));
-        }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+    public float process(int pixel, int channel) {
+        float grey = 0.299f * ((pixel >> 16) & 0xff) + 0.587f * ((pixel >> 8) & 0xff) + 0.114f * (pixel & 0xff);
+        return grey + (((pixel >> (16 - 8 * channel)) & 0xff) - grey) * level;
     }
 }
