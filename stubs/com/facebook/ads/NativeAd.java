@@ -11,13 +11,10 @@ import java.util.List;
  */
 public class NativeAd implements Ad {
 
-    private NativeAdListener listener;
-
     public NativeAd(Context context, String placementId) {
     }
 
     public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
     }
 
     public void i() {
