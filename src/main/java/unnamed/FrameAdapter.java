@@ -19,7 +19,7 @@ import photo.editor.effect.fightphotoeditor.R;
 public class FrameAdapter extends BaseAdapter {
     ArrayList<ImageItem> frames = new ArrayList<>();
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int selectedPosition;
 
     /**
@@ -36,8 +36,7 @@ public class FrameAdapter extends BaseAdapter {
         this.context = context;
         this.frames = frames;
 
-        // The inflater is held in a static field, so every new instance replaces it; getView
-        // inflates through LayoutInflater.from instead.
+        // getView inflates through LayoutInflater.from instead of this field.
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

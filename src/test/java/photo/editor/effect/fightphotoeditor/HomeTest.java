@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -154,13 +155,17 @@ public class HomeTest {
         assertPickOpensCrop(home);
     }
 
-    @Test
-    public void cameraWritesIntoProviderFileThenOpensCrop() throws Exception {
+    private void installCamera() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    @Test
+    public void cameraWritesIntoProviderFileThenOpensCrop() throws Exception {
+        installCamera();
         MainHome home = home(true);
         home.findViewById(R.id.camera).performClick();
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -174,6 +179,18 @@ public class HomeTest {
         assertEquals(1, made.length);
         assertArrayEquals(photo, Files.readAllBytes(made[0].toPath()));
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        assertOpens(home, CropImageActivity.class);
+    }
+
+    @Test
+    public void cameraPhotoOpensCropAfterHomeIsRecreated() {
+        installCamera();
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainHome> controller = Robolectric.buildActivity(MainHome.class).setup();
+        controller.get().findViewById(R.id.camera).performClick();
+        // The system recreates the home screen while the camera app is in front.
+        MainHome home = controller.recreate().get();
+        shadowOf(home).callOnActivityResult(222, Activity.RESULT_OK, null);
         assertOpens(home, CropImageActivity.class);
     }
 

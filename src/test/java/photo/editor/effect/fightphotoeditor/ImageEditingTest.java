@@ -146,7 +146,8 @@ public class ImageEditingTest {
         assertEquals(View.GONE, view(R.id.LL_mainOptions).getVisibility());
         int plain = drawnPixel();
         seek(R.id.seek_brightness).setProgress(150);
-        assertNotEquals(plain, drawnPixel());
+        int saved = drawnPixel();
+        assertNotEquals(plain, saved);
         click(R.id.save);
         assertEquals(View.GONE, view(R.id.ll_adjust).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.LL_mainOptions).getVisibility());
@@ -155,10 +156,24 @@ public class ImageEditingTest {
         click(R.id.adjust);
         seek(R.id.seek_brightness).setProgress(40);
         seek(R.id.seek_contrast).setProgress(20);
+        seek(R.id.seek_hue).setProgress(90);
         click(R.id.iv_back);
+        assertEquals(saved, drawnPixel());
         assertEquals(View.GONE, view(R.id.ll_adjust).getVisibility());
         assertEquals(150, seek(R.id.seek_brightness).getProgress());
         assertEquals(75, seek(R.id.seek_contrast).getProgress());
+    }
+
+    @Test
+    public void brightnessKeepsColoursAndHueKeepsBrightness() {
+        seek(R.id.seek_brightness).setProgress(150);
+        int bright = drawnPixel();
+        // Contrast and saturation start in the middle of their bars, where they change nothing.
+        assertEquals(Color.red(PHOTO) + 50, Color.red(bright), 1);
+        assertEquals(Color.blue(PHOTO) + 50, Color.blue(bright), 1);
+        seek(R.id.seek_hue).setProgress(180);
+        seek(R.id.seek_hue).setProgress(0);
+        assertEquals(bright, drawnPixel());
     }
 
     @Test

@@ -2,6 +2,7 @@ package photo.editor.effect.fightphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -224,6 +226,15 @@ public class StickerScreenTest {
         assertTrue(near(stickerColour(), jpeg.getPixel(160, 160)));
         assertTrue(near(Color.GREEN, jpeg.getPixel(80, 80)));
         assertTrue(near(Color.GREEN, jpeg.getPixel(240, 240)));
+    }
+
+    @Test
+    public void failedSaveSaysSoAndOpensNoShareScreen() throws Exception {
+        // A file stands where the app's folder goes, so the picture can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+        activity.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image can't be saved, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -132,7 +133,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 } catch (Exception e)
 
                 {
-
+                    Toast.makeText(this, "Something Want Wrong Please Choose another Image !!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // The two rotate buttons turn the image by a quarter turn in opposite directions. The

@@ -535,7 +535,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         brightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 100f, i - 100,
+                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 75f, i - 100,
                         ((float) saturationSeek.getProgress() / 256f));
 
                 galleryImage.setColorFilter(filter);
@@ -558,7 +558,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         contrastSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) i / 100f, brightnessSeek.getProgress() - 100,
+                ColorMatrixColorFilter filter = buildColorFilter((float) i / 75f, brightnessSeek.getProgress() - 100,
                         (float) saturationSeek.getProgress() / 256f);
 
                 galleryImage.setColorFilter(filter);
@@ -581,7 +581,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         saturationSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 100f, brightnessSeek.getProgress() - 100, (float) i / 256f);
+                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 75f, brightnessSeek.getProgress() - 100, (float) i / 256f);
                 galleryImage.setColorFilter(filter);
             }
 
@@ -602,7 +602,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         hueSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = HueFilter.buildHueFilter(i);
+                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 75f, brightnessSeek.getProgress() - 100, (float) saturationSeek.getProgress() / 256f);
                 galleryImage.setColorFilter(filter);
             }
 
@@ -768,7 +768,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 brightnessSeek.setProgress(100);
                 contrastSeek.setProgress(75);
                 saturationSeek.setProgress(256);
-                hueSeek.setProgress(10);
+                hueSeek.setProgress(0);
 
                 backButton.setImageResource(R.drawable.ic_black);
 
@@ -1090,6 +1090,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 0, 0, 0, 1, 0});
 
         matrix.postConcat(saturationMatrix);
+        matrix.postConcat(HueFilter.buildHueMatrix(hueSeek.getProgress()));
 
         return new ColorMatrixColorFilter(matrix);
     }
@@ -1106,12 +1107,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         hueSeek.setProgress(savedHue);
 
         galleryImage.setColorFilter(buildColorFilter(
-                savedContrast / 100f,
+                savedContrast / 75f,
                 savedBrightness - 100,
                 savedSaturation / 256f
         ));
-
-        galleryImage.setColorFilter(HueFilter.buildHueFilter(savedHue));
     }
 
     @Override
@@ -1128,6 +1127,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                     startActivity(new Intent(ImageEditingActivity.this, CropImageActivity.class));
                 } catch (IOException e) {
+                    Toast.makeText(this, "Something Want Wrong Please Choose another Image !!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

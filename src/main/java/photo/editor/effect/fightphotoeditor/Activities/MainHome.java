@@ -149,8 +149,7 @@ public class MainHome extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -245,8 +244,8 @@ public class MainHome extends AppCompatActivity {
                 ".jpg",
                 getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         );
-        // Remembered in a field because the camera result does not carry the path back. Losing the
-        // activity state in between leaves this null.
+        // Remembered in a field because the camera result does not carry the path back. It is kept
+        // in the saved instance state, so a screen recreated in between still has it.
         photoPath = image.getAbsolutePath();
         return image;
     }
@@ -568,6 +567,7 @@ public class MainHome extends AppCompatActivity {
                     startActivity(new Intent(this, CropImageActivity.class));
                     showAdMobInterstitial();
                 } catch (IOException e) {
+                    Toast.makeText(this, "Something Want Wrong Please Choose another Image !!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -604,6 +604,8 @@ public class MainHome extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            photoPath = savedInstanceState.getString("photoPath");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -707,6 +709,12 @@ public class MainHome extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ContextUtils.release(getApplicationContext());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

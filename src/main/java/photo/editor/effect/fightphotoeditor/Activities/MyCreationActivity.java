@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -142,6 +143,7 @@ public class MyCreationActivity extends AppCompatActivity {
                     startActivity(new Intent(getApplicationContext(), CropImageActivity.class));
                     finish();
                 } catch (IOException e) {
+                    Toast.makeText(this, "Something Want Wrong Please Choose another Image !!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 

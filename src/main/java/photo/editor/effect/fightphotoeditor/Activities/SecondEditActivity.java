@@ -22,12 +22,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -205,7 +207,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    private void saveBitmap(Bitmap finalBitmap) {
+    private boolean saveBitmap(Bitmap finalBitmap) {
         File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + getResources().getString(R.string.app_name));
         myDir.mkdirs();
@@ -219,11 +221,15 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
                 + getResources().getString(R.string.app_name) + "/" + fname;
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(muri))));
+            try {
+                // compress answers false, not an exception, when the stream can't be written (a full storage)
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                    throw new IOException("Image not written");
+                out.flush();
+            } finally {
+                out.close();
+            }
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(muri)));
             MediaScannerConnection.scanFile(SecondEditActivity.this,
                     new String[]{file.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -234,7 +240,10 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     private void initViews() {
@@ -364,10 +373,10 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void prepareShare() {
+    private boolean prepareShare() {
         Bitmap result = captureLayout(stickerContainer);
         ImageEditingActivity.capturedBitmap = result;
-        saveBitmap(ImageEditingActivity.capturedBitmap);
+        return saveBitmap(ImageEditingActivity.capturedBitmap);
     }
 
     private void loadInterstitialAd() {
@@ -437,8 +446,8 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.save:
                 deselectActiveSticker();
-                prepareShare();
-                startActivity(new Intent(SecondEditActivity.this, ShareActivity.class));
+                if (prepareShare())
+                    startActivity(new Intent(SecondEditActivity.this, ShareActivity.class));
                 showAd();
                 break;
             case R.id.mainimg:
