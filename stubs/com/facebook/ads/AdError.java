@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook Audience Network SDK, which no registry here serves: why an ad failed to load (a() is its code, b() its message).
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves: why an ad failed to load (its code and its message).
  */
 public class AdError {
 
@@ -13,11 +13,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,10 +1,10 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook Audience Network SDK, which no registry here serves. a(String) registers a test device; with no ad network here there is nothing to register.
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves. addTestDevice registers a test device; with no ad network here there is nothing to register.
  */
 public class AdSettings {
 
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
     }
 }

@@ -3,8 +3,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Facebook Audience Network SDK, which no registry here serves: a full-screen ad. a() accepts a load request, but no ad ever loads, so b() (is loaded)
- * stays false, c() (show) has nothing to show and the listener is never called.
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves: a full-screen ad. loadAd accepts a load request, but no ad ever loads, so isAdLoaded
+ * stays false, show has nothing to show and the listener is never called.
  */
 public class InterstitialAd implements Ad {
 
@@ -14,14 +14,14 @@ public class InterstitialAd implements Ad {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for the Facebook Audience Network SDK, which no registry here serves: a native ad. i() accepts a load request, but no ad ever loads: j() (is loaded) stays
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves: a native ad. loadAd accepts a load request, but no ad ever loads: isAdLoaded stays
  * false, the listener is never called and the ad has no texts.
  */
 public class NativeAd implements Ad {
@@ -17,34 +17,34 @@ public class NativeAd implements Ad {
     public void setAdListener(NativeAdListener listener) {
     }
 
-    public void i() {
+    public void loadAd() {
     }
 
-    public boolean j() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    public String m() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    public String n() {
+    public String getAdBodyText() {
         return null;
     }
 
-    public String o() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    public String p() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    public String q() {
+    public String getSponsoredTranslation() {
         return null;
     }
 

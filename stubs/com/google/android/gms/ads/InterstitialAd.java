@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a full-screen ad. loadAd accepts the request, but no ad ever loads, so a() (is loaded)
- * stays false, b() (show) has nothing to show and the listener is never called.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a full-screen ad. loadAd accepts the request, but no ad ever loads, so isLoaded
+ * stays false, show has nothing to show and the listener is never called.
  */
 public class InterstitialAd {
 
@@ -20,10 +20,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

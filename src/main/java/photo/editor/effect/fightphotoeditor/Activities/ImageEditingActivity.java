@@ -155,8 +155,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -165,29 +165,29 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadAdRequest();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
         });
     }
@@ -833,7 +833,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     private void requestAdIfNeeded() {
         if (interstitialAd != null) {
-            if (!interstitialAd.a()) {
+            if (!interstitialAd.isLoaded()) {
                 loadAdRequest();
             }
         }
@@ -847,8 +847,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     private void showAdIfLoaded() {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -1068,7 +1068,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 return;
             }
         } else {

@@ -86,8 +86,8 @@ public class MainHome extends AppCompatActivity {
         adMobInterstitial.setAdUnitId(mContext.getResources().getString(R.string.admob_interstitial));
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -96,31 +96,31 @@ public class MainHome extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             // Requests a fresh AdMob interstitial from inside its listener, so another ad is
             // loading as soon as this one is done with.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 requestAdMobAd();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
 
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
         });
@@ -188,12 +188,12 @@ public class MainHome extends AppCompatActivity {
      * stocked. The null checks cover calls made before the ads are created.
      */
     private void refreshAds() {
-        if (topNativeAd != null && !topNativeAd.j())
+        if (topNativeAd != null && !topNativeAd.isAdLoaded())
             loadTopNativeAd(MainHome.this, nativeAdContainer);
-        if (interstitialAd != null && !interstitialAd.b())
-            interstitialAd.a();
+        if (interstitialAd != null && !interstitialAd.isAdLoaded())
+            interstitialAd.loadAd();
         if (adMobInterstitial != null)
-            if (!adMobInterstitial.a())
+            if (!adMobInterstitial.isLoaded())
                 requestAdMobAd();
     }
 
@@ -321,8 +321,8 @@ public class MainHome extends AppCompatActivity {
 
     private void showAdMobInterstitial() {
         if (adMobInterstitial != null) {
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
         }
     }
@@ -331,37 +331,37 @@ public class MainHome extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 loadFacebookInterstitial();
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -372,7 +372,7 @@ public class MainHome extends AppCompatActivity {
         topNativeAd = new NativeAd(context, getString(R.string.fb_native));
         topNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 {
                     bannerContainer.setVisibility(View.GONE);
@@ -397,14 +397,14 @@ public class MainHome extends AppCompatActivity {
 
                     Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
-                    nativeAdTitle.setText(topNativeAd.m());
-                    nativeAdSocialContext.setText(topNativeAd.p());
-                    nativeAdBody.setText(topNativeAd.n());
+                    nativeAdTitle.setText(topNativeAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(topNativeAd.getAdSocialContext());
+                    nativeAdBody.setText(topNativeAd.getAdBodyText());
 
 
-                    nativeAdCallToAction.setVisibility(topNativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(topNativeAd.o());
-                    sponsoredLabel.setText(topNativeAd.q());
+                    nativeAdCallToAction.setVisibility(topNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(topNativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(topNativeAd.getSponsoredTranslation());
 
 
                     LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
@@ -423,32 +423,32 @@ public class MainHome extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                Log.i("hr", "onError:n " + adError.a() + " " + adError.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
                 // Fallback: when the native ad fails, the banner area is shown in its place.
                 bannerContainer.setVisibility(View.VISIBLE);
                 container.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 bannerContainer.setVisibility(View.GONE);
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
 
         });
-        topNativeAd.i();
+        topNativeAd.loadAd();
     }
 
     /**
@@ -459,7 +459,7 @@ public class MainHome extends AppCompatActivity {
         bottomNativeAd = new NativeAd(context, getString(R.string.fb_native));
         bottomNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 {
                     LayoutInflater inflater = LayoutInflater.from(context);
@@ -481,14 +481,14 @@ public class MainHome extends AppCompatActivity {
                     Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
 
-                    nativeAdTitle.setText(bottomNativeAd.m());
-                    nativeAdSocialContext.setText(bottomNativeAd.p());
-                    nativeAdBody.setText(bottomNativeAd.n());
+                    nativeAdTitle.setText(bottomNativeAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(bottomNativeAd.getAdSocialContext());
+                    nativeAdBody.setText(bottomNativeAd.getAdBodyText());
 
 
-                    nativeAdCallToAction.setVisibility(bottomNativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(bottomNativeAd.o());
-                    sponsoredLabel.setText(bottomNativeAd.q());
+                    nativeAdCallToAction.setVisibility(bottomNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(bottomNativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(bottomNativeAd.getSponsoredTranslation());
 
 
                     LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
@@ -506,18 +506,18 @@ public class MainHome extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                Log.i("hr", "onError:n " + adError.a() + " " + adError.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 // This toggles the home screen's banner area even though the ad lives in the
                 // dialog.
                 bannerContainer.setVisibility(View.GONE);
@@ -526,11 +526,11 @@ public class MainHome extends AppCompatActivity {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
         });
-        bottomNativeAd.i();
+        bottomNativeAd.loadAd();
     }
 
     public void openPlayStoreListing() {
@@ -548,9 +548,9 @@ public class MainHome extends AppCompatActivity {
     public void showFacebookInterstitial() {
         // show the interstitial
 
-        boolean isAdLoaded = (interstitialAd != null && interstitialAd.b());
+        boolean isAdLoaded = (interstitialAd != null && interstitialAd.isAdLoaded());
         if (isAdLoaded) {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
@@ -610,7 +610,7 @@ public class MainHome extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_home);
-        AdSettings.a("6e2b671d-b4ba-4d15-82dc-d79020dc5f5c");
+        AdSettings.addTestDevice("6e2b671d-b4ba-4d15-82dc-d79020dc5f5c");
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         // Ads are started before the views they toggle are looked up. The native listener uses
         // bannerContainer, which is assigned a few lines later, so this relies on the ad load
