@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader.TileMode;
 import android.graphics.Typeface;
@@ -14,9 +15,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -95,32 +100,31 @@ public class AddTextActivity extends AppCompatActivity {
     TextView textureLabel;
     ImageView underlineButton;
 
-    // Returns an i × i2 ARGB_8888 bitmap filled with colour i3. The sizes must be positive for
-    // createBitmap.
-    public static Bitmap createColorBitmap(int i, int i2, int i3) {
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    // Returns a width × height ARGB_8888 bitmap filled with the colour. The sizes must be positive
+    // for createBitmap.
+    public static Bitmap createColorBitmap(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        paint.setColor(i3);
-        canvas.drawRect(0.0f, 0.0f, (float) i, (float) i2, paint);
-        return createBitmap;
+        paint.setColor(color);
+        canvas.drawRect(0.0f, 0.0f, width, height, paint);
+        return bitmap;
     }
 
     // Draws the view's background first, then the view, into a bitmap of the view's current size.
     // The view must already be laid out: a zero width or height makes createBitmap throw.
     public static Bitmap captureView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Drawable background = view.getBackground();
         if (background != null) {
             background.draw(canvas);
         } else {
-            // Colour 0 is fully transparent, so with no background the area outside the text stays
-            // clear.
-            canvas.drawColor(0);
+            // With no background the area outside the text stays clear.
+            canvas.drawColor(Color.TRANSPARENT);
         }
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     // Falls back to a new, unattached View when nothing has focus. Its window token is then null,
@@ -146,17 +150,17 @@ public class AddTextActivity extends AppCompatActivity {
         this.sizeButton.setColorFilter(getResources().getColor(R.color.gray));
         this.editorButton.setColorFilter(getResources().getColor(R.color.gray));
         this.shadowIcon.setColorFilter(getResources().getColor(R.color.gray));
-        this.fontLabel.setVisibility(4);
-        this.colorLabel.setVisibility(4);
-        this.shadowLabel.setVisibility(4);
-        this.bgLabel.setVisibility(4);
-        this.opacityLabel.setVisibility(4);
-        this.sizeLabel.setVisibility(4);
-        this.textureLabel.setVisibility(4);
-        this.editorLabel.setVisibility(4);
-        float f = getResources().getDisplayMetrics().density;
-        int i = (int) (35.0f * f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
+        this.fontLabel.setVisibility(View.INVISIBLE);
+        this.colorLabel.setVisibility(View.INVISIBLE);
+        this.shadowLabel.setVisibility(View.INVISIBLE);
+        this.bgLabel.setVisibility(View.INVISIBLE);
+        this.opacityLabel.setVisibility(View.INVISIBLE);
+        this.sizeLabel.setVisibility(View.INVISIBLE);
+        this.textureLabel.setVisibility(View.INVISIBLE);
+        this.editorLabel.setVisibility(View.INVISIBLE);
+        float density = getResources().getDisplayMetrics().density;
+        int size = (int) (35.0f * density);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
         this.fontButton.setBackgroundColor(getResources().getColor(R.color.trans));
         this.fontButton.setLayoutParams(layoutParams);
         this.colorButton.setBackgroundColor(getResources().getColor(R.color.trans));
@@ -173,12 +177,12 @@ public class AddTextActivity extends AppCompatActivity {
         this.editorButton.setLayoutParams(layoutParams);
         this.shadowIcon.setBackgroundColor(getResources().getColor(R.color.trans));
         this.shadowIcon.setLayoutParams(layoutParams);
-        int i2 = (int) (f * 40.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(i2, i2);
+        int selectedSize = (int) (density * 40.0f);
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(selectedSize, selectedSize);
         imageView.setBackground(getDrawable(R.drawable.create_new_bg));
         imageView.setColorFilter(getResources().getColor(R.color.white));
-        imageView.setLayoutParams(layoutParams2);
-        textView.setVisibility(0);
+        imageView.setLayoutParams(selectedParams);
+        textView.setVisibility(View.VISIBLE);
         textView.setTextColor(getResources().getColor(R.color.selecter_color));
         // The list panel gets a bottom-up slide animation each time a tab is selected.
         // setAnimation only attaches it, so it runs at the next draw.
@@ -196,12 +200,12 @@ public class AddTextActivity extends AppCompatActivity {
                 // bar's 0–255 scale is only used through its listener, which divides by 255.
                 AddTextActivity.this.resultText.setAlpha(255.0f);
                 AddTextActivity.this.opacitySeekBar.setProgress(255);
-                AddTextActivity.this.resultText.setBackgroundColor(0);
-                AddTextActivity.this.resultText.setTextColor(-16777216);
-                // Result code 0 is RESULT_CANCELED, so the caller sees that nothing was added. The
+                AddTextActivity.this.resultText.setBackgroundColor(Color.TRANSPARENT);
+                AddTextActivity.this.resultText.setTextColor(Color.BLACK);
+                // RESULT_CANCELED tells the caller that nothing was added. The
                 // done path does not call setResult and hands the bitmap over through a static
                 // field instead.
-                AddTextActivity.this.setResult(0);
+                AddTextActivity.this.setResult(RESULT_CANCELED);
                 AddTextActivity.this.finish();
             }
         });
@@ -237,9 +241,9 @@ public class AddTextActivity extends AppCompatActivity {
                     AddTextActivity.this.resultText.clearFocus();
                     AddTextActivity.this.resultText.setAlpha(255.0f);
                     AddTextActivity.this.opacitySeekBar.setProgress(255);
-                    AddTextActivity.this.resultText.setBackgroundColor(0);
-                    AddTextActivity.this.resultText.setTextColor(-16777216);
-                    AddTextActivity.this.resultText.setHintTextColor(-16777216);
+                    AddTextActivity.this.resultText.setBackgroundColor(Color.TRANSPARENT);
+                    AddTextActivity.this.resultText.setTextColor(Color.BLACK);
+                    AddTextActivity.this.resultText.setHintTextColor(Color.BLACK);
                     AddTextActivity.this.finish();
                     return;
                 }
@@ -249,7 +253,7 @@ public class AddTextActivity extends AppCompatActivity {
         this.editTextLayout = (LinearLayout) findViewById(R.id.edittextLL);
         this.editTextLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                ((InputMethodManager) AddTextActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(AddTextActivity.this.resultText.getApplicationWindowToken(), 2, 0);
+                ((InputMethodManager) AddTextActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(AddTextActivity.this.resultText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 AddTextActivity.this.resultText.requestFocus();
             }
         });
@@ -280,24 +284,24 @@ public class AddTextActivity extends AppCompatActivity {
         this.sizeLabel = (TextView) findViewById(R.id.size_text);
         this.textureLabel = (TextView) findViewById(R.id.texture_text);
         this.editorLabel = (TextView) findViewById(R.id.editor_text);
-        this.fontLabel.setVisibility(4);
-        this.colorLabel.setVisibility(4);
-        this.shadowLabel.setVisibility(4);
-        this.bgLabel.setVisibility(4);
-        this.opacityLabel.setVisibility(4);
-        this.sizeLabel.setVisibility(4);
-        this.textureLabel.setVisibility(4);
-        this.editorLabel.setVisibility(4);
+        this.fontLabel.setVisibility(View.INVISIBLE);
+        this.colorLabel.setVisibility(View.INVISIBLE);
+        this.shadowLabel.setVisibility(View.INVISIBLE);
+        this.bgLabel.setVisibility(View.INVISIBLE);
+        this.opacityLabel.setVisibility(View.INVISIBLE);
+        this.sizeLabel.setVisibility(View.INVISIBLE);
+        this.textureLabel.setVisibility(View.INVISIBLE);
+        this.editorLabel.setVisibility(View.INVISIBLE);
         this.fontList = (HorizontalListView) findViewById(R.id.fontGV);
         this.colorList = (HorizontalListView) findViewById(R.id.colorGV);
         this.bgList = (HorizontalListView) findViewById(R.id.bgGV);
         this.textureList = (HorizontalListView) findViewById(R.id.textureGv);
         this.opacitySeekBar = (SeekBar) findViewById(R.id.seek_opacity);
         this.opacitySeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
                 // Maps seek bar progress 0–255 to view alpha 0–1, for example 128 / 255 ≈ 0.5.
                 // This assumes the seek bar maximum is 255, as the reset to 255 elsewhere implies.
-                AddTextActivity.this.resultText.setAlpha(((float) i) / 255.0f);
+                AddTextActivity.this.resultText.setAlpha(i / 255.0f);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -308,10 +312,10 @@ public class AddTextActivity extends AppCompatActivity {
         });
         this.sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
         this.sizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // Progress is used directly as a pixel size (unit 0 is COMPLEX_UNIT_PX), so the
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                // Progress is used directly as a pixel size, so the
                 // same progress looks smaller on denser screens.
-                AddTextActivity.this.resultText.setTextSize(0, (float) i);
+                AddTextActivity.this.resultText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -327,27 +331,27 @@ public class AddTextActivity extends AppCompatActivity {
         initFontList();
         initBgList();
         initPatternList();
-        this.colorPanel.setVisibility(8);
-        this.bgPanel.setVisibility(8);
-        this.opacityPanel.setVisibility(8);
-        this.sizePanel.setVisibility(8);
-        this.editorPanel.setVisibility(8);
-        this.texturePanel.setVisibility(8);
-        this.editorPanel.setVisibility(8);
+        this.colorPanel.setVisibility(View.GONE);
+        this.bgPanel.setVisibility(View.GONE);
+        this.opacityPanel.setVisibility(View.GONE);
+        this.sizePanel.setVisibility(View.GONE);
+        this.editorPanel.setVisibility(View.GONE);
+        this.texturePanel.setVisibility(View.GONE);
+        this.editorPanel.setVisibility(View.GONE);
         initStyleButtons();
         this.fontButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                // Each tab only acts when its panel is GONE (8). Tapping the open tab again does
+                // Each tab only acts when its panel is GONE. Tapping the open tab again does
                 // nothing, and exactly one of the seven panels is left visible.
-                if (AddTextActivity.this.fontPanel.getVisibility() == 8) {
-                    AddTextActivity.this.fontPanel.setVisibility(0);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
-                    AddTextActivity.this.editorPanel.setVisibility(8);
+                if (AddTextActivity.this.fontPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.fontPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.editorPanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.fontButton, AddTextActivity.this.fontLabel);
                 }
             }
@@ -355,16 +359,16 @@ public class AddTextActivity extends AppCompatActivity {
         this.colorButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                if (AddTextActivity.this.colorPanel.getVisibility() == 8) {
-                    AddTextActivity.this.colorList.setVisibility(8);
-                    AddTextActivity.this.colorList.setVisibility(0);
-                    AddTextActivity.this.colorPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.editorPanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.colorPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.colorList.setVisibility(View.GONE);
+                    AddTextActivity.this.colorList.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.editorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.colorButton, AddTextActivity.this.colorLabel);
                 }
             }
@@ -372,14 +376,14 @@ public class AddTextActivity extends AppCompatActivity {
         this.bgButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                if (AddTextActivity.this.bgPanel.getVisibility() == 8) {
-                    AddTextActivity.this.bgPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.editorPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.bgPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.bgPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.editorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.bgButton, AddTextActivity.this.bgLabel);
                 }
             }
@@ -387,44 +391,44 @@ public class AddTextActivity extends AppCompatActivity {
         this.shadowLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                boolean z = false;
+                boolean nextShadowEnabled = false;
                 // The state is inverted on each tap. When shadowEnabled is true, the shadow is
                 // applied and the flag becomes false, so the next tap removes it. The field starts
                 // true, so the first tap adds the shadow.
                 if (AddTextActivity.this.shadowEnabled) {
                     // The shadow has radius 3, is offset one pixel left and one down, and is
-                    // opaque black (-16777216 is 0xFF000000).
-                    AddTextActivity.this.resultText.setShadowLayer(3.0f, -1.0f, 1.0f, -16777216);
+                    // opaque black.
+                    AddTextActivity.this.resultText.setShadowLayer(3.0f, -1.0f, 1.0f, Color.BLACK);
                     AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow_fill);
                 } else {
                     AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow);
                     // A radius of 0 removes the shadow layer. The colour and offsets are then
                     // ignored.
-                    AddTextActivity.this.resultText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
-                    z = true;
+                    AddTextActivity.this.resultText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
+                    nextShadowEnabled = true;
                 }
-                AddTextActivity.this.shadowEnabled = z;
+                AddTextActivity.this.shadowEnabled = nextShadowEnabled;
                 AddTextActivity.this.selectTab(AddTextActivity.this.shadowIcon, AddTextActivity.this.shadowLabel);
-                AddTextActivity.this.opacityPanel.setVisibility(8);
-                AddTextActivity.this.fontPanel.setVisibility(8);
-                AddTextActivity.this.colorPanel.setVisibility(8);
-                AddTextActivity.this.editorPanel.setVisibility(8);
-                AddTextActivity.this.bgPanel.setVisibility(8);
-                AddTextActivity.this.sizePanel.setVisibility(8);
-                AddTextActivity.this.texturePanel.setVisibility(8);
+                AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                AddTextActivity.this.editorPanel.setVisibility(View.GONE);
+                AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                AddTextActivity.this.texturePanel.setVisibility(View.GONE);
             }
         });
         this.opacityButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                if (AddTextActivity.this.opacityPanel.getVisibility() == 8) {
-                    AddTextActivity.this.opacityPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.editorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.opacityPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.opacityPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.editorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.opacityButton, AddTextActivity.this.opacityLabel);
                 }
             }
@@ -432,14 +436,14 @@ public class AddTextActivity extends AppCompatActivity {
         this.sizeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                if (AddTextActivity.this.sizePanel.getVisibility() == 8) {
-                    AddTextActivity.this.sizePanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.editorPanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                if (AddTextActivity.this.sizePanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.sizePanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.editorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.sizeButton, AddTextActivity.this.sizeLabel);
                 }
             }
@@ -447,14 +451,14 @@ public class AddTextActivity extends AppCompatActivity {
         this.editorButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                if (AddTextActivity.this.editorPanel.getVisibility() == 8) {
-                    AddTextActivity.this.editorPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                if (AddTextActivity.this.editorPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.editorPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.editorButton, AddTextActivity.this.editorLabel);
                 }
             }
@@ -462,14 +466,14 @@ public class AddTextActivity extends AppCompatActivity {
         this.textureButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
-                if (AddTextActivity.this.texturePanel.getVisibility() == 8) {
-                    AddTextActivity.this.texturePanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.editorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                if (AddTextActivity.this.texturePanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.texturePanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.editorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
                     AddTextActivity.this.selectTab(AddTextActivity.this.textureButton, AddTextActivity.this.textureLabel);
                 }
             }
@@ -485,28 +489,27 @@ public class AddTextActivity extends AppCompatActivity {
         this.normalButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AddTextActivity.this.resultText.getText().toString());
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, covering the whole current text. Rebuilding
+                // The span covers the whole current text. Rebuilding
                 // from toString() drops earlier style spans first, so only one of normal, bold or
                 // italic applies at a time.
-                spannableStringBuilder.setSpan(new StyleSpan(0), 0, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 AddTextActivity.this.resultText.setText(spannableStringBuilder);
-                // Masks -17 and -9 clear STRIKE_THRU_TEXT_FLAG (16) and UNDERLINE_TEXT_FLAG (8),
-                // undoing the two buttons below.
-                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.resultText.getPaintFlags() & -17);
-                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.resultText.getPaintFlags() & -9);
+                // Clearing the strike-through and underline flags undoes the two buttons below.
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.resultText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.resultText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
         });
         this.boldButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AddTextActivity.this.resultText.getText().toString());
-                spannableStringBuilder.setSpan(new StyleSpan(1), 0, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 AddTextActivity.this.resultText.setText(spannableStringBuilder);
             }
         });
         this.italicButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AddTextActivity.this.resultText.getText().toString());
-                spannableStringBuilder.setSpan(new StyleSpan(2), 0, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 AddTextActivity.this.resultText.setText(spannableStringBuilder);
             }
         });
@@ -514,31 +517,31 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The new flags start from editText's paint flags, not resultText's. Underline and
                 // strikethrough therefore replace each other rather than combining.
-                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.editText.getPaintFlags() | 8);
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
         });
         this.strikeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // Adds STRIKE_THRU_TEXT_FLAG (16) on top of editText's flags, which drops any
+                // Adds the strike-through flag on top of editText's flags, which drops any
                 // underline set on resultText.
-                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.editText.getPaintFlags() | 16);
+                AddTextActivity.this.resultText.setPaintFlags(AddTextActivity.this.editText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         });
     }
 
     private void initPatternList() {
-        final int[] iArr = {R.drawable.pattern_01, R.drawable.pattern_02, R.drawable.pattern_03, R.drawable.pattern_04, R.drawable.pattern_05, R.drawable.pattern_06, R.drawable.pattern_07, R.drawable.pattern_08, R.drawable.pattern_09, R.drawable.pattern_10};
-        this.textureList.setAdapter(new PatternAdapter(this, iArr));
+        final int[] patternIds = {R.drawable.pattern_01, R.drawable.pattern_02, R.drawable.pattern_03, R.drawable.pattern_04, R.drawable.pattern_05, R.drawable.pattern_06, R.drawable.pattern_07, R.drawable.pattern_08, R.drawable.pattern_09, R.drawable.pattern_10};
+        this.textureList.setAdapter(new PatternAdapter(this, patternIds));
         this.textureList.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                Bitmap decodeResource = BitmapFactory.decodeResource(AddTextActivity.this.getResources(), iArr[i]);
+                Bitmap pattern = BitmapFactory.decodeResource(AddTextActivity.this.getResources(), patternIds[i]);
                 // REPEAT in both directions tiles the pattern across glyphs larger than the image.
                 // The shader replaces the plain text colour until another shader is set. Resetting
                 // the text colour does not clear it.
-                BitmapShader bitmapShader = new BitmapShader(decodeResource, TileMode.REPEAT, TileMode.REPEAT);
-                // A software layer (type 1) is set before installing the shader, so the pattern
+                BitmapShader bitmapShader = new BitmapShader(pattern, TileMode.REPEAT, TileMode.REPEAT);
+                // A software layer is set before installing the shader, so the pattern
                 // shader on the text paint is drawn in software.
-                AddTextActivity.this.resultText.setLayerType(1, null);
+                AddTextActivity.this.resultText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 AddTextActivity.this.resultText.getPaint().setShader(bitmapShader);
             }
         });
@@ -554,14 +557,10 @@ public class AddTextActivity extends AppCompatActivity {
         }
         if (fontFiles != null) {
             for (int i = 0; i < fontFiles.length; i++) {
-                String[] strArr = fontFiles;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("font/");
-                stringBuilder.append(fontFiles[i]);
                 // Each entry is rewritten in place to the asset path "font/<name>" so that
                 // createFromAsset can open it. Because the array is static, this assumes the list
                 // call above has just replaced it. Otherwise the prefix would be added twice.
-                strArr[i] = stringBuilder.toString();
+                fontFiles[i] = "font/" + fontFiles[i];
             }
             this.fontList.setAdapter(new FontAdapter(this, fontFiles));
             this.fontList.setOnItemClickListener(new OnItemClickListener() {
@@ -581,9 +580,9 @@ public class AddTextActivity extends AppCompatActivity {
                 // The colour is applied as a 100×100 single-colour tile shader, not through
                 // setTextColor. Picking a colour therefore replaces any pattern shader, and a
                 // pattern replaces the colour.
-                Bitmap createColorBitmap = AddTextActivity.createColorBitmap(100, 100, AddTextActivity.this.textColors[i]);
-                BitmapShader bitmapShader = new BitmapShader(createColorBitmap, TileMode.REPEAT, TileMode.REPEAT);
-                AddTextActivity.this.resultText.setLayerType(1, null);
+                Bitmap colorBitmap = AddTextActivity.createColorBitmap(100, 100, AddTextActivity.this.textColors[i]);
+                BitmapShader bitmapShader = new BitmapShader(colorBitmap, TileMode.REPEAT, TileMode.REPEAT);
+                AddTextActivity.this.resultText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 AddTextActivity.this.resultText.getPaint().setShader(bitmapShader);
             }
         });
@@ -598,14 +597,14 @@ public class AddTextActivity extends AppCompatActivity {
                 // check.
                 if (AddTextActivity.this.bgToggleButton.getText().length() == 2) {
                     AddTextActivity.this.bgToggleButton.setText("OFF");
-                    AddTextActivity.this.bgList.setVisibility(8);
+                    AddTextActivity.this.bgList.setVisibility(View.GONE);
                     // Turning the background off also clears any chosen colour. Turning it back on
                     // restores the list but not the colour.
-                    AddTextActivity.this.resultText.setBackgroundColor(0);
+                    AddTextActivity.this.resultText.setBackgroundColor(Color.TRANSPARENT);
                     return;
                 }
                 AddTextActivity.this.bgToggleButton.setText("ON");
-                AddTextActivity.this.bgList.setVisibility(0);
+                AddTextActivity.this.bgList.setVisibility(View.VISIBLE);
             }
         });
         this.bgList.setAdapter(new TextBgAdapter(this, this.textColors));
@@ -634,13 +633,13 @@ public class AddTextActivity extends AppCompatActivity {
         obtainTypedArray.recycle();
     }
 
-    // Requests a window without a title bar, sets the fullscreen flag (1024 in both the value and
-    // the mask) before the layout is set, then wires every control. Window features have to be
+    // Requests a window without a title bar, sets the fullscreen flag (in both the value and the
+    // mask) before the layout is set, then wires every control. Window features have to be
     // requested before setContentView, or the framework throws.
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.textdemolayout);
         initViews();
     }

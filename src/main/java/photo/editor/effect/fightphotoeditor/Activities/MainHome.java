@@ -258,10 +258,10 @@ public class MainHome extends AppCompatActivity {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.banner);
         File file = new File(getExternalCacheDir() + "/image.png");
         try {
-            FileOutputStream resolver = new FileOutputStream(file);
-            icon.compress(Bitmap.CompressFormat.PNG, 100, resolver);
-            resolver.flush();
-            resolver.close();
+            FileOutputStream out = new FileOutputStream(file);
+            icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
         } catch (Exception e) {
             // A failure to write the image rethrows as unchecked, which ends the app instead of
             // sharing a missing file.
@@ -282,8 +282,7 @@ public class MainHome extends AppCompatActivity {
 
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.thanksdialog);
         LinearLayout rateus = (LinearLayout) dialog.findViewById(R.id.rateme);

@@ -104,7 +104,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         stickerContainer.addView(sticker, params);
         stickerViews.add(sticker);
         setActiveSticker(sticker);
@@ -200,7 +200,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         stickerContainer.addView(sticker, params);
         stickerViews.add(sticker);
         setActiveSticker(sticker);
