@@ -70,11 +70,8 @@ public class CreationAdapter extends RecyclerView.Adapter {
     }
 
     public CreationViewHolder createCreationViewHolder(ViewGroup parent, int viewType) {
-        CreationViewHolder viewHolder=null;
-
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_item, parent, false);
-            viewHolder = new CreationViewHolder(v);
-        return viewHolder;
+        return new CreationViewHolder(v);
     }
 
     public void bindViewHolder(final CreationViewHolder holder, final int position) {
@@ -164,9 +161,9 @@ public class CreationAdapter extends RecyclerView.Adapter {
                 });
                 // MenuPopupHelper is used directly so icons can be forced to show; this is
                 // restricted support-library API.
-                MenuPopupHelper menuName = new MenuPopupHelper(context, (MenuBuilder) popup.getMenu(), holder.optionsIcon);
-                menuName.setForceShowIcon(true);
-                menuName.show();
+                MenuPopupHelper popupHelper = new MenuPopupHelper(context, (MenuBuilder) popup.getMenu(), holder.optionsIcon);
+                popupHelper.setForceShowIcon(true);
+                popupHelper.show();
 
             }
         });

@@ -75,8 +75,7 @@ public class FrameAdapter extends BaseAdapter {
                     .findViewById(R.id.gal_img);
             // Size is set only when the row is first inflated, because recycled rows keep their
             // params.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(px, px);
-            holder.cardView.setLayoutParams(layoutParams);
+            holder.cardView.setLayoutParams(new LinearLayout.LayoutParams(px, px));
             convertView.setTag(holder);
         } else {
             holder = (FrameHolder) convertView.getTag();

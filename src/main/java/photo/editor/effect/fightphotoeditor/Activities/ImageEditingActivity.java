@@ -242,7 +242,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void highlightTool(ImageView iv, TextView tv) {
-        int back = R.drawable.create_new_bg;
         galleryButton.setColorFilter(getResources().getColor(R.color.gray));
         frameButton.setColorFilter(getResources().getColor(R.color.gray));
         effectButton.setColorFilter(getResources().getColor(R.color.gray));
@@ -287,11 +286,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         brightnessButton.setLayoutParams(reset);
 
 
-        LinearLayout.LayoutParams CC = new LinearLayout.LayoutParams((int) (density * 40),
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams((int) (density * 40),
                 (int) (density * 40));
-        iv.setBackground(getDrawable(back));
+        iv.setBackground(getDrawable(R.drawable.create_new_bg));
         iv.setColorFilter(getResources().getColor(R.color.white));
-        iv.setLayoutParams(CC);
+        iv.setLayoutParams(selectedParams);
         tv.setVisibility(View.VISIBLE);
         tv.setTextColor(getResources().getColor(R.color.selecter_color));
         Animation animation1 = AnimationUtils.loadAnimation(ImageEditingActivity.this, R.anim.bottom_up_slide);
@@ -535,8 +534,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         brightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 75f, i - 100,
-                        ((float) saturationSeek.getProgress() / 256f));
+                ColorMatrixColorFilter filter = buildColorFilter(contrastSeek.getProgress() / 75f, i - 100,
+                        saturationSeek.getProgress() / 256f);
 
                 galleryImage.setColorFilter(filter);
             }
@@ -558,8 +557,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         contrastSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) i / 75f, brightnessSeek.getProgress() - 100,
-                        (float) saturationSeek.getProgress() / 256f);
+                ColorMatrixColorFilter filter = buildColorFilter(i / 75f, brightnessSeek.getProgress() - 100,
+                        saturationSeek.getProgress() / 256f);
 
                 galleryImage.setColorFilter(filter);
             }
@@ -581,7 +580,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         saturationSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 75f, brightnessSeek.getProgress() - 100, (float) i / 256f);
+                ColorMatrixColorFilter filter = buildColorFilter(contrastSeek.getProgress() / 75f, brightnessSeek.getProgress() - 100, i / 256f);
                 galleryImage.setColorFilter(filter);
             }
 
@@ -602,7 +601,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         hueSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ColorMatrixColorFilter filter = buildColorFilter((float) contrastSeek.getProgress() / 75f, brightnessSeek.getProgress() - 100, (float) saturationSeek.getProgress() / 256f);
+                ColorMatrixColorFilter filter = buildColorFilter(contrastSeek.getProgress() / 75f, brightnessSeek.getProgress() - 100, saturationSeek.getProgress() / 256f);
                 galleryImage.setColorFilter(filter);
             }
 
@@ -722,8 +721,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                 }
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (resetPending) {
@@ -804,11 +802,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     private void confirmExit() {
 
-        final AlertDialog.Builder a = new AlertDialog.Builder(ImageEditingActivity.this);
-        a.setTitle("Are You Sure ?");
-        a.setMessage("Your All Editing Will be lost :(  ");
-        a.setIcon(R.mipmap.ic_launcher);
-        a.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(ImageEditingActivity.this);
+        builder.setTitle("Are You Sure ?");
+        builder.setMessage("Your All Editing Will be lost :(  ");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -818,17 +816,17 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         });
 
 
-        a.setNegativeButton("No Stay", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No Stay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(ImageEditingActivity.this, "Thank You For Staying With Me :)", Toast.LENGTH_SHORT).show();
-                a.setCancelable(true);
+                builder.setCancelable(true);
 
             }
         });
 
 
-        a.show();
+        builder.show();
     }
 
     private void requestAdIfNeeded() {

@@ -547,8 +547,7 @@ public class MainHome extends AppCompatActivity {
     public void showFacebookInterstitial() {
         // show the interstitial
 
-        boolean isAdLoaded = (interstitialAd != null && interstitialAd.isAdLoaded());
-        if (isAdLoaded) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }
     }
@@ -690,8 +689,7 @@ public class MainHome extends AppCompatActivity {
         privacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 refreshAds();
-                Intent i = new Intent(MainHome.this, PPolicy.class);
-                MainHome.this.startActivity(i);
+                MainHome.this.startActivity(new Intent(MainHome.this, PPolicy.class));
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {

@@ -96,8 +96,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
         // The ad view starts hidden in onCreate and becomes visible only after an ad loads. On a
         // failed load it is hidden again.
-        AdRequest ad = new AdRequest.Builder().build();
-        adView.loadAd(ad);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

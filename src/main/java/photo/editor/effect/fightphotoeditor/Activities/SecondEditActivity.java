@@ -99,8 +99,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
             public void onBringToFront(StickerView styleView) {
                 int index = stickerViews.indexOf(styleView);
                 if (index == stickerViews.size() - 1) return;
-                StickerView removed = (StickerView) stickerViews.remove(index);
-                stickerViews.add(stickerViews.size(), removed);
+                stickerViews.add(stickerViews.remove(index));
             }
         });
 
@@ -133,24 +132,24 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
         stickerTab4.setColorFilter(getResources().getColor(R.color.gray));
         textButton.setColorFilter(getResources().getColor(R.color.gray));
         final float scale = getResources().getDisplayMetrics().density;
-        int width_ = (int) (35 * scale);
-        int height_ = (int) (35 * scale);
-        LinearLayout.LayoutParams lparams_ = new LinearLayout.LayoutParams(width_, height_);
+        int normalWidth = (int) (35 * scale);
+        int normalHeight = (int) (35 * scale);
+        LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(normalWidth, normalHeight);
 
         stickerTab1.setBackgroundColor(getResources().getColor(R.color.trans));
-        stickerTab1.setLayoutParams(lparams_);
+        stickerTab1.setLayoutParams(normalParams);
 
         stickerTab2.setBackgroundColor(getResources().getColor(R.color.trans));
-        stickerTab2.setLayoutParams(lparams_);
+        stickerTab2.setLayoutParams(normalParams);
 
         stickerTab3.setBackgroundColor(getResources().getColor(R.color.trans));
-        stickerTab3.setLayoutParams(lparams_);
+        stickerTab3.setLayoutParams(normalParams);
 
         stickerTab4.setBackgroundColor(getResources().getColor(R.color.trans));
-        stickerTab4.setLayoutParams(lparams_);
+        stickerTab4.setLayoutParams(normalParams);
 
         textButton.setBackgroundColor(getResources().getColor(R.color.trans));
-        textButton.setLayoutParams(lparams_);
+        textButton.setLayoutParams(normalParams);
 
 
         int width = (int) (40 * scale);
@@ -195,8 +194,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
             public void onBringToFront(StickerView styleView) {
                 int index = stickerViews.indexOf(styleView);
                 if (index == stickerViews.size() - 1) return;
-                StickerView removed = (StickerView) stickerViews.remove(index);
-                stickerViews.add(stickerViews.size(), removed);
+                stickerViews.add(stickerViews.remove(index));
             }
         });
 
@@ -374,8 +372,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
     }
 
     private boolean prepareShare() {
-        Bitmap result = captureLayout(stickerContainer);
-        ImageEditingActivity.capturedBitmap = result;
+        ImageEditingActivity.capturedBitmap = captureLayout(stickerContainer);
         return saveBitmap(ImageEditingActivity.capturedBitmap);
     }
 
@@ -500,8 +497,7 @@ public class SecondEditActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.text:
 
-                Intent i = new Intent(this, AddTextActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, AddTextActivity.class));
                 break;
         }
     }
