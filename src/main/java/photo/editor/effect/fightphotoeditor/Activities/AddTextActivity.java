@@ -619,18 +619,18 @@ public class AddTextActivity extends AppCompatActivity {
     // Each TypedArray is recycled once it has been copied, and the second one reuses the variable
     // only after the first has been recycled.
     public void loadColorArrays() {
-        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        this.rainbowColors = new int[obtainTypedArray.length()];
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
-            this.rainbowColors[i] = obtainTypedArray.getColor(i, 0);
+        TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        this.rainbowColors = new int[colorArray.length()];
+        for (int i = 0; i < colorArray.length(); i++) {
+            this.rainbowColors[i] = colorArray.getColor(i, 0);
         }
-        obtainTypedArray.recycle();
-        obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
-        this.textColors = new int[obtainTypedArray.length()];
-        for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-            this.textColors[i2] = obtainTypedArray.getColor(i2, 0);
+        colorArray.recycle();
+        colorArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        this.textColors = new int[colorArray.length()];
+        for (int i = 0; i < colorArray.length(); i++) {
+            this.textColors[i] = colorArray.getColor(i, 0);
         }
-        obtainTypedArray.recycle();
+        colorArray.recycle();
     }
 
     // Requests a window without a title bar, sets the fullscreen flag (in both the value and the

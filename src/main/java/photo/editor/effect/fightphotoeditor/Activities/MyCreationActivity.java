@@ -65,13 +65,13 @@ public class MyCreationActivity extends AppCompatActivity {
         if (listFile != null) {
             for (int i = listFile.length - 1; i >= 0; i--) {
                 String path = listFile[i].toString();
-                File ff = new File(path);
-                Log.d(ff.length() + "", ff.length() + "");
+                File imageFile = new File(path);
+                Log.d(imageFile.length() + "", imageFile.length() + "");
                 // Files of 1024 bytes or less are skipped as unusable images but are not deleted.
                 // Only the log says "Delete".
-                if (ff.length() <= 1024) {
+                if (imageFile.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
-                } else if (ff.toString().contains(".jpg") || ff.toString().contains(".png") || ff.toString().contains(".jpeg")) {
+                } else if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") || imageFile.toString().contains(".jpeg")) {
                     imagePaths.add(path);
                 }
                 System.out.println(path);
